@@ -4,11 +4,16 @@ import JP.BrileTec.bettersoundmixer.bootstrap.BetterSoundMixerNeoForgeBootstrap;
 import JP.BrileTec.bettersoundmixer.mixin.client.MinecraftMixin;
 import JP.BrileTec.bettersoundmixer.mixin.client.SoundEngineMixin;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.blaze3d.platform.InputConstants;
+import com.terraformersmc.modmenu.api.ModMenuApi;
 
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -41,12 +46,17 @@ public final class StartExample {
         GAME.setScreen(titleScreen);
         Path configFile = Path.of("config", "bettersoundmixer.json").toAbsolutePath();
         boolean firstRun = !Files.exists(configFile);
-        startNeoForge();
+        if (args.length > 0 && args[0].equals("fabric")) {
+            startFabric();
+        } else {
+            startNeoForge();
+        }
         System.out.println("Config file " + (firstRun ? "written with defaults: " : "read: ") + configFile);
 
+        Screen current = GAME.screen;
         KeyMapping.click(InputConstants.KEY_B);
         tick();
-        System.out.println("Pressed B, one tick: screen " + title(GAME.screen) + " is open over " + title(titleScreen));
+        System.out.println("Pressed B, one tick: screen " + title(GAME.screen) + " is open over " + title(current));
         GAME.screen.onClose();
         System.out.println("Closed it: back to " + title(GAME.screen));
 
@@ -75,7 +85,26 @@ public final class StartExample {
         System.out.println("NeoForge mods list, Config button: screen " + title(configScreen));
     }
 
-    /** One game tick: NeoForge posts its post-tick event, and the woven tick runs the mod's. */
+    /** Fabric runs the client entry point of fabric.mod.json; Mod Menu asks the modmenu one for its screen. */
+    private static void startFabric() throws Exception {
+        JsonObject entrypoints = JsonParser.parseReader(new InputStreamReader(
+                StartExample.class.getResourceAsStream("/fabric.mod.json"))).getAsJsonObject().getAsJsonObject("entrypoints");
+        String client = entrypoints.getAsJsonArray("client").get(0).getAsString();
+        System.out.println("Fabric: running client entry point " + client);
+        ((ClientModInitializer) Class.forName(client).getConstructor().newInstance()).onInitializeClient();
+        tick();
+        String modMenu = entrypoints.getAsJsonArray("modmenu").get(0).getAsString();
+        ModMenuApi api = (ModMenuApi) Class.forName(modMenu).getConstructor().newInstance();
+        Screen modsList = new Screen(Component.translatable("modmenu.title")) {
+        };
+        Screen configScreen = api.getModConfigScreenFactory().create(modsList);
+        GAME.setScreen(configScreen);
+        configScreen.onClose();
+        System.out.println("Mod Menu (" + modMenu + "): screen " + title(configScreen) + " opened, closed back to "
+                + title(GAME.screen));
+    }
+
+    /** One game tick: NeoForge posts its post-tick event (nothing listens on Fabric), and the woven tick runs the mod's. */
     private static void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         GAME.tick();
