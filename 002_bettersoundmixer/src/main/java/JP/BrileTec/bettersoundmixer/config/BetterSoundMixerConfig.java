@@ -5,6 +5,7 @@ import JP.BrileTec.bettersoundmixer.sound.SoundCategoryBucket;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public final class BetterSoundMixerConfig {
 
     /**
      * A missing file is created from the current in-memory values instead of being read. An empty
-     * file parses to null and resets everything to defaults, as does a read failure.
+     * file parses to null and resets everything to defaults, as does a read or parse failure.
      */
     public static void load() {
         if (!Files.exists(CONFIG_FILE)) {
@@ -67,7 +68,7 @@ public final class BetterSoundMixerConfig {
                 return;
             }
             apply(data);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
             resetToDefaults();
         }
