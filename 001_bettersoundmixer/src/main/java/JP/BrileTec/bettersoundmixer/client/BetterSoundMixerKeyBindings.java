@@ -81,7 +81,7 @@ public final class BetterSoundMixerKeyBindings {
                 method.setAccessible(true);
                 try {
                     return method.invoke(null, id);
-                } catch (ReflectiveOperationException duplicate) {
+                } catch (ReflectiveOperationException ignored) {
                     // When a matching factory throws, no other candidates are tried; the
                     // constructor below is used instead.
                     break;

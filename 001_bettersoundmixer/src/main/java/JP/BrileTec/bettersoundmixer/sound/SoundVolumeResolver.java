@@ -55,8 +55,7 @@ public final class SoundVolumeResolver {
 			return fromBoundInstance;
 		}
 
-		final Object fromEvent = resolveMobIdFromEvent(MinecraftApiCompat.soundIdentifier(soundInstance));
-		return fromEvent;
+		return resolveMobIdFromEvent(MinecraftApiCompat.soundIdentifier(soundInstance));
 	}
 
 	private static Object resolveMobIdFromBoundSound(final SoundInstance soundInstance) {

@@ -33,7 +33,7 @@ public final class BetterSoundMixerKeyBindings {
     }
 
     public static void bootstrap() {
-        SimpleGuiKeyBindingRegistry.registerAll(new KeyMapping[]{OPEN_CONFIG});
+        SimpleGuiKeyBindingRegistry.registerAll(OPEN_CONFIG);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class BetterSoundMixerKeyBindings {
                 method.setAccessible(true);
                 try {
                     return method.invoke(null, id);
-                } catch (ReflectiveOperationException duplicate) {
+                } catch (ReflectiveOperationException ignored) {
                     break;
                 }
             }
